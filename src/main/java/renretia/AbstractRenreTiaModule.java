@@ -1,0 +1,6 @@
+package renretia;
+
+import com.google.inject.AbstractModule;
+
+public abstract class AbstractRenreTiaModule extends AbstractModule {
+}

@@ -1,0 +1,4 @@
+package renretia.crypto;
+
+public class ConfigurationEncryptor {
+}

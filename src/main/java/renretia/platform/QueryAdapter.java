@@ -1,0 +1,9 @@
+package renretia.platform;
+
+import renretia.model.ParameterSupport;
+import renretia.model.Query;
+
+public interface QueryAdapter<T> {
+
+    T adapt(Query query, ParameterSupport parameterSupport);
+}

@@ -1,0 +1,8 @@
+package renretia.platform;
+
+import renretia.model.Response;
+
+public interface ResponseAdapter<T> {
+
+    Response adapt(T response);
+}

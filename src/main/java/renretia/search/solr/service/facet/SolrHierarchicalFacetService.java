@@ -1,0 +1,4 @@
+package renretia.search.solr.service.facet;
+
+public class SolrHierarchicalFacetService {
+}
