@@ -5,8 +5,8 @@ import com.google.inject.Inject;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.solr.client.solrj.SolrClient;
 import org.apache.solr.client.solrj.SolrQuery;
@@ -31,7 +31,7 @@ public class HttpSolrPlatform extends SolrPlatform {
 
     private static final Logger logger = LoggerFactory.getLogger(HttpSolrPlatform.class);
 
-    private static final Map<CacheKey, HttpSolrClient> clients = new HashMap<CacheKey, HttpSolrClient>();
+    private static final Map<CacheKey, HttpSolrClient> clients = new ConcurrentHashMap<CacheKey, HttpSolrClient>();
 
     private final static Object lock = new Object();
 
